@@ -55,7 +55,7 @@ public class NetworkServices {
 
         // Retrofit rejects a base URL that does not end in "/", and the relative endpoint paths
         // rely on it.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api-host.example/api/public/").addConverterFactory(GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("api.base_url", "https://api-host.example/api/public/")).addConverterFactory(GsonConverterFactory.create(gson)).build();
         mApiServices = retrofit.create(ApiServices.class);
     }
 
